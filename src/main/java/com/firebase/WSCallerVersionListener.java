@@ -1,0 +1,8 @@
+package com.firebase;
+
+/**
+ * Callback that receives a single boolean result.
+ */
+public interface WSCallerVersionListener {
+	public void onGetResponse(boolean yes);
+}

@@ -1,0 +1,34 @@
+package com.quatezo.utils;
+
+/**
+ * Title and message pair with no behaviour beyond its accessors. Its fields are package-private.
+ */
+public class MessageList {
+    String title;
+    String msg;
+
+    public MessageList(String title, String msg) {
+        this.title = title;
+        this.msg = msg;
+    }
+
+    // setter
+    public void set_title(String title) {
+        this.title = title;
+    }
+
+    // getter
+    public String get_title() {
+        return this.title;
+    }
+
+    // setter
+    public void set_msg(String msg) {
+        this.msg = msg;
+    }
+
+    // getter
+    public String get_msg() {
+        return this.msg;
+    }
+}
