@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true)
-                .setChannel("com.sample.myapplication.ONE")
+                .setChannelId("com.sample.myapplication.ONE")
                 .setColor(ContextCompat.getColor(getBaseContext(), R.color.lightgreen))
                 .setSound(sound)
                 .setSmallIcon(R.drawable.aimstlogo)
