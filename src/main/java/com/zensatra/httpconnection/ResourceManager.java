@@ -95,7 +95,7 @@ public class ResourceManager {
      * The base for every endpoint above. It must end in "/".
      */
     public static String getHost() {
-        return "https://sims.example/portal/";
+        return System.getProperty("sims.host", "https://sims.example/portal/");
     }
 
 

@@ -1,0 +1,74 @@
+package com.quatezo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import simsstub.SimsServer;
+
+/**
+ * Runs each test against the SIMS stand-in of stubs/, started on 127.0.0.1 with the app's
+ * "sims.host" and "sims.store" settings pointing at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SimsTestCase {
+
+    protected SimsServer sims;
+
+    /** The data file the stand-in serves; a test class may hand it its own. */
+    protected Path dataFile() {
+        return Paths.get("stubs/sims-data.json");
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        sims = new SimsServer(0, dataFile());
+        System.setProperty("sims.host", sims.host());
+        System.setProperty("sims.store", sims.store());
+    }
+
+    @After
+    public void stopServer() {
+        sims.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Signs in on the launcher's screen and returns the intent it starts. */
+    protected Intent signIn(int button, String icPassportId, String password) throws InterruptedException {
+        SelectionActivity selection = Robolectric.setupActivity(SelectionActivity.class);
+        ((EditText) selection.findViewById(R.id.icPassportId)).setText(icPassportId);
+        ((EditText) selection.findViewById(R.id.password)).setText(password);
+        selection.findViewById(button).performClick();
+        waitFor(() -> selection.isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs in as the first sample parent and opens the main menu it leads to. */
+    protected MainmenuActivity mainMenu() throws InterruptedException {
+        Intent intent = signIn(R.id.parentLogin, "P800101", "parent123");
+        return Robolectric.buildActivity(MainmenuActivity.class, intent).setup().get();
+    }
+}
