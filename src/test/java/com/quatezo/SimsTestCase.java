@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,12 +68,43 @@ public abstract class SimsTestCase {
         ((EditText) selection.findViewById(R.id.password)).setText(password);
         selection.findViewById(button).performClick();
         waitFor(() -> selection.isFinishing());
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started();
     }
 
     /** Signs in as the first sample parent and opens the main menu it leads to. */
     protected MainmenuActivity mainMenu() throws InterruptedException {
         Intent intent = signIn(R.id.parentLogin, "P800101", "parent123");
         return Robolectric.buildActivity(MainmenuActivity.class, intent).setup().get();
+    }
+
+    /** Taps a row of a list, as a user does. */
+    protected static void tap(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of a view found in a row of a list. */
+    protected static String rowText(Activity activity, int listId, int position, int viewId) {
+        ListView list = activity.findViewById(listId);
+        return text(list.getAdapter().getView(position, null, list), viewId);
+    }
+
+    protected static String text(View root, int viewId) {
+        return ((TextView) root.findViewById(viewId)).getText().toString();
+    }
+
+    /** Opens a dashboard entry and waits until the list or spinner it fills has rows. */
+    protected static void openAndWait(MainmenuActivity menu, int entry, int listId) throws InterruptedException {
+        tap(menu, R.id.dashbordlist, entry);
+        waitFor(() -> {
+            AdapterView<?> list = menu.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+    }
+
+    /** The activity the app started last. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
