@@ -468,6 +468,7 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 					Flag.cMobile = myusers.get(Flag.studentIndex).cMobile;
 					Flag.telephone = myusers.get(Flag.studentIndex).telephone;
 					Flag.mobile = myusers.get(Flag.studentIndex).mobile;
+					Flag.gender = myusers.get(Flag.studentIndex).gender;
 
 
 					DashboardFragment dashboardFragment = new DashboardFragment();
