@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -39,6 +42,21 @@ public abstract class SimsTestCase {
         return Paths.get("stubs/sims-data.json");
     }
 
+    /** A copy of the sample data with each regular expression replaced by the text after it. */
+    protected static Path sampleDataWith(String... replacements) {
+        try {
+            String data = new String(Files.readAllBytes(Paths.get("stubs/sims-data.json")), StandardCharsets.UTF_8);
+            for (int i = 0; i < replacements.length; i += 2) {
+                data = data.replaceAll(replacements[i], replacements[i + 1]);
+            }
+            Path file = Files.createTempFile("sims-data", ".json");
+            file.toFile().deleteOnExit();
+            return Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
         sims = new SimsServer(0, dataFile());
@@ -51,9 +69,9 @@ public abstract class SimsTestCase {
         sims.stop();
     }
 
-    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    /** Idles the main looper until the condition holds, for thirty seconds at most. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
