@@ -92,7 +92,8 @@ public class ResourceManager {
     }
 
     /**
-     * The base for every endpoint above. It must end in "/".
+     * The base for every endpoint above, from the system property "sims.host". It must end in
+     * "/".
      */
     public static String getHost() {
         return System.getProperty("sims.host", "https://sims.example/portal/");
