@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -111,7 +114,7 @@ public class DashboardTest extends SimsTestCase {
         WebViewActivity viewer = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("Academic Calendar 2026", text(viewer.getWindow().getDecorView(), R.id.pdf_title));
         assertEquals(sims.host() + "pdf/academic-calendar-2026.pdf",
-                shadowOf((android.webkit.WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -136,19 +139,19 @@ public class DashboardTest extends SimsTestCase {
     public void contactShowsFourTabsOfTheirTypes() throws Exception {
         MainmenuActivity menu = mainMenu();
         tap(menu, R.id.dashbordlist, 6);
-        View tabs = menu.findViewById(R.id.indicator);
-        assertEquals("Faculty", ((TextView) ((android.view.ViewGroup) tabs).getChildAt(3)).getText().toString());
+        ViewGroup tabs = menu.findViewById(R.id.indicator);
+        assertEquals("Faculty", ((TextView) tabs.getChildAt(3)).getText().toString());
         waitFor(() -> text(menu.getWindow().getDecorView(), R.id.cName).length() > 0);
         assertTrue(text(menu.getWindow().getDecorView(), R.id.cName).contains("Name : Puan Salmah"));
-        ((android.view.ViewGroup) tabs).getChildAt(3).performClick();
+        tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((android.view.ViewGroup) tabs).getChildAt(3).isSelected());
+        assertTrue(tabs.getChildAt(3).isSelected());
         waitFor(() -> visibleContactText(menu).contains("Faculty Name : Faculty of Computing"));
         assertTrue(visibleContactText(menu).startsWith("Officer Name : Dr. Siti Aminah\nFaculty Name : Faculty of Engineering"));
     }
 
     private static String visibleContactText(MainmenuActivity menu) {
-        android.support.v4.view.ViewPager pager = menu.findViewById(R.id.pager);
+        ViewPager pager = menu.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             String t = text(page, R.id.cName);

@@ -74,8 +74,7 @@ public class RecordsTest extends SimsTestCase {
         shadowOf(cm).setActiveNetworkInfo(null);
         tap(menu, R.id.dashbordlist, 2);
         assertEquals("Internet Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
         assertNull(((ListView) menu.findViewById(R.id.resultlist)).getAdapter());
     }
 }

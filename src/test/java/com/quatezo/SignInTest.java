@@ -83,8 +83,7 @@ public class SignInTest extends SimsTestCase {
         ((EditText) selection.findViewById(R.id.password)).setText("parent123");
         selection.findViewById(R.id.parentLogin).performClick();
         assertEquals("Internet Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
         assertFalse(selection.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -79,6 +79,12 @@ public abstract class SimsTestCase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Gives a request, had one been sent, a second to come back. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Signs in on the launcher's screen and returns the intent it starts. */
     protected Intent signIn(int button, String icPassportId, String password) throws InterruptedException {
         SelectionActivity selection = Robolectric.setupActivity(SelectionActivity.class);
