@@ -16,6 +16,7 @@ public class FeeSummaryTest extends SimsTestCase {
 
     private static View show(MainmenuActivity menu, Fragment fragment, int filledId) throws InterruptedException {
         menu.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+        menu.getSupportFragmentManager().executePendingTransactions();
         View root = menu.getWindow().getDecorView();
         waitFor(() -> root.findViewById(filledId) != null && text(root, filledId).length() > 0);
         return root;
