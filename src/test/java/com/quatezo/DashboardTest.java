@@ -56,7 +56,7 @@ public class DashboardTest extends SimsTestCase {
         assertEquals(2, spinner.getAdapter().getCount());
         int aisha = spinner.getAdapter().getItem(0).equals("Aisha binti Ahmad") ? 0 : 1;
         spinner.setSelection(aisha);
-        waitFor(() -> ((ListView) menu.findViewById(R.id.inoutlist)).getAdapter() != null);
+        waitFor(() -> text(menu.getWindow().getDecorView(), R.id.text_student_name_values).startsWith("Aisha"));
         ListView rows = menu.findViewById(R.id.inoutlist);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("2026-12-14", rowText(menu, R.id.inoutlist, 0, R.id.text_view_date));
