@@ -25,7 +25,7 @@ public class ContactFragment extends Fragment{
 	TabPageIndicator indicator;
 	List<ContactList>  ContactList  = new ArrayList<ContactList>();;
 	public static Fragment newInstance(Activity activity) {
-		FinannceContact f = new FinannceContact();
+		ContactFragment f = new ContactFragment();
 		
 		
 		return f;
@@ -41,7 +41,7 @@ public class ContactFragment extends Fragment{
 		View v = localInflater.inflate(R.layout.layout_contact, container, false);
 		pager = (ViewPager) v.findViewById(R.id.pager);
 		GoogleMusicAdapter adapter = new GoogleMusicAdapter(
-				getActivity().getSupportFragmentManager());
+				getChildFragmentManager());
 		pager.setAdapter(adapter);
 		getActivity().setTitle("Contact Corvale");
 		((TabPageIndicator) v.findViewById(R.id.indicator)).setViewPager(pager);

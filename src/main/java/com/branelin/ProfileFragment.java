@@ -54,7 +54,7 @@ public class ProfileFragment extends Fragment {
 		
 
 		pager = (ViewPager) layout.findViewById(R.id.pager);
-		GoogleMusicAdapter adapter = new GoogleMusicAdapter(getActivity().getSupportFragmentManager());
+		GoogleMusicAdapter adapter = new GoogleMusicAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
 
 		((TabPageIndicator) layout.findViewById(R.id.indicator)).setViewPager(pager);

@@ -17,6 +17,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.branelin.ContactFragment;
 import com.branelin.WebViewActivity;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class DashboardTest extends SimsTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MainmenuActivity.dashboardeVisible);
         assertTrue(menu.findViewById(R.id.dashbordlist).isShown());
+        assertEquals(1, menu.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -148,6 +150,10 @@ public class DashboardTest extends SimsTestCase {
         assertTrue(tabs.getChildAt(3).isSelected());
         waitFor(() -> visibleContactText(menu).contains("Faculty Name : Faculty of Computing"));
         assertTrue(visibleContactText(menu).startsWith("Officer Name : Dr. Siti Aminah\nFaculty Name : Faculty of Engineering"));
+        menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, menu.getSupportFragmentManager().getFragments().size());
+        assertEquals(ContactFragment.class, ContactFragment.newInstance(menu).getClass());
     }
 
     private static String visibleContactText(MainmenuActivity menu) {
