@@ -169,10 +169,10 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 				
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		// On recreation the fragment manager restores the shown fragment, so the dashboard is only
 		// added on first creation.
 		if (savedInstanceState == null) {
-			mDrawerLayout.setDrawerListener(mDrawerToggle);
 			DashboardFragment dashboardFragment = new DashboardFragment();
 			fragmentTransaction.replace(R.id.content_frame, dashboardFragment);
 			fragmentTransaction.commit();

@@ -1,6 +1,7 @@
 package com.quatezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +45,19 @@ public class MenuTest extends SimsTestCase {
         tap(menu, R.id.dashbordlist, 0);
         assertEquals("ID NO: S060202", text(menu.getWindow().getDecorView(), R.id.icpassport));
         assertEquals("Gender : Male", text(menu.getWindow().getDecorView(), R.id.gender));
+    }
+
+    @Test
+    public void drawerIsFollowedAfterTheMenuIsRecreated() throws Exception {
+        MainmenuActivity menu = Robolectric.buildActivity(MainmenuActivity.class,
+                signIn(R.id.parentLogin, "P800101", "parent123")).setup().recreate().get();
+        DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.openDrawer(menu.findViewById(R.id.drawerleft), false);
+        assertTrue(Flag.menuOpen);
+        drawer.closeDrawer(menu.findViewById(R.id.drawerleft), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Flag.menuOpen);
     }
 
     @Test
