@@ -20,6 +20,7 @@ import com.zensatra.utils.Flag;
 import com.quatezo.AppController;
 import com.quatezo.R;
 import com.quatezo.utils.TabPageIndicator;
+import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,6 +29,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows daily and monthly finance summaries for Flag.icPassportId. The two requests are
@@ -41,6 +45,8 @@ public class FeeFragment extends Fragment {
 	TabPageIndicator indicator;
 	ViewPager pager;
 	public static final String[] CONTENT = new String[] { "Daily", "Monthly" };
+	// Requests still under way, each with its progress dialog, until the view is destroyed.
+	Map<Request<?>, ProgressDialog> pending = new HashMap<Request<?>, ProgressDialog>();
 	
     
 	public static Fragment newInstance(Activity activity) {
@@ -79,6 +85,17 @@ public class FeeFragment extends Fragment {
 		// fills only its own set of views.
 		getDailyFinance(Flag.icPassportId);
 		getMonthlyFinance(Flag.icPassportId);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A reply that comes after the view is gone is dropped, and its dialog closes with the view.
+		for (Map.Entry<Request<?>, ProgressDialog> request : pending.entrySet()) {
+			request.getKey().cancel();
+			request.getValue().dismiss();
+		}
+		pending.clear();
+		super.onDestroyView();
 	}
 
 	private void getDailyFinance(String ic) {
@@ -133,6 +150,7 @@ public class FeeFragment extends Fragment {
 			
 
 			AppController.getInstance().addToRequestQueue(jsonObjReq,tag_json_obj);
+			pending.put(jsonObjReq, pDialog);
 		}
 			
 	}
@@ -212,6 +230,7 @@ public class FeeFragment extends Fragment {
 			
 
 			AppController.getInstance().addToRequestQueue(jsonObjReq,tag_json_obj);
+			pending.put(jsonObjReq, pDialog);
 		}
 			
 	}
@@ -229,6 +248,7 @@ public class FeeFragment extends Fragment {
 			
 			mstudentname.setText("Student Name :"+Flag.firstName);
 			micnumber.setText("IC Number :"+Flag.icPassportId);
+			mcredit.setText("Thank you for your prompt payment of RM "+dcredit+" today");
 			mbalance.setText("Appreciate your outstanding payment"+dbalance+"payable to ");
 						
 					

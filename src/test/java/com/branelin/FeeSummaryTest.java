@@ -1,7 +1,9 @@
 package com.branelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.quatezo.R;
 import com.quatezo.SimsTestCase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The daily, monthly and combined fee summaries, each shown in the main menu's frame. */
 public class FeeSummaryTest extends SimsTestCase {
@@ -35,6 +38,21 @@ public class FeeSummaryTest extends SimsTestCase {
         View both = show(menu, FeeFragment.newInstance(menu), R.id.mbalance);
         waitFor(() -> text(both, R.id.credit).length() > 0);
         assertEquals("Thank you for your prompt payment of RM 1500.00 today", text(both, R.id.credit));
+        assertEquals("Thank you for your prompt payment of RM 1800.00 today", text(both, R.id.mcredit));
         assertEquals("Appreciate your outstanding payment2050.00payable to ", text(both, R.id.mbalance));
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesDropsThemWithTheirDialogs() throws Exception {
+        MainmenuActivity menu = mainMenu();
+        FeeFragment fee = (FeeFragment) FeeFragment.newInstance(menu);
+        menu.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fee).commitNow();
+        menu.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).commitNow();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        settle();
+        assertEquals("", fee.credit.getText().toString());
+        assertEquals("", fee.mbalance.getText().toString());
     }
 }
