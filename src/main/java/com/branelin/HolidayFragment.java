@@ -83,7 +83,7 @@ public class HolidayFragment extends Fragment
 					"Please connect to working Internet connection", false);
 		} else {
 			String url = ResourceManager.getHolydays() + "&parentId="+icPassportId;
-			url = url+"studentId="+1;
+			url = url+"&studentId="+1;
 
 			Log.d("url",url);
 			final ProgressDialog pDialog = new ProgressDialog(thiscontext);
