@@ -149,9 +149,8 @@ public class HolidayFragment extends Fragment
 
 							List<HolidayslistAll> holidayslistAll = JsonParser.getHolidaysAll(response);
 
-							// If the PDF list is empty, the holiday entries already fetched are
-							// not shown either.
-							if (holidayslistAll.size() > 0) {
+							// The holiday entries are listed even when the PDF list is empty.
+							if (holidayslistAll.size() > 0 || holidaslist.size() > 0) {
 								LoadEntryRecords(holidaslist,holidayslistAll);
 							} else {
 								Toast.makeText(thiscontext, "No Records Found",Toast.LENGTH_LONG).show();

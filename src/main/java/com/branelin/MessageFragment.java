@@ -149,8 +149,8 @@ public class MessageFragment extends Fragment {
 
                             List<MessageListAll> holidayslistAll = JsonParser.getMessagesAll(response);
 
-                            // If the PDF list is empty, the admin messages are not shown either.
-                            if (holidayslistAll.size() > 0) {
+                            // The admin messages are listed even when the PDF list is empty.
+                            if (holidayslistAll.size() > 0 || holidaslist.size() > 0) {
                                 LoadEntryRecords(holidaslist,holidayslistAll);
                             } else {
                                 Toast.makeText(thiscontext, "No Records Found",Toast.LENGTH_LONG).show();
@@ -225,11 +225,11 @@ public class MessageFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Message rows use their display HTML as the target too. A message containing
-                // ".pdf" therefore opens the viewer instead of MessageDetailsActivity.
-                if (holidayslistAll.size() > 0) {
+                // Message rows use their display HTML as the target too, so only the PDF rows after
+                // them may open the viewer; message rows open MessageDetailsActivity.
+                if (holidayslistAll.size() > 0 || holidayslistsize > 0) {
 
-                    if(messagesListPdf.get(position).contains(".pdf")){
+                    if(position >= holidayslistsize && messagesListPdf.get(position).contains(".pdf")){
                         Intent in = new Intent(getActivity(), WebViewActivity.class);
                         in.putExtra("pdf_Path", messagesListPdf.get(position));
                         in.putExtra("pdf_title", messagesList.get(position));
