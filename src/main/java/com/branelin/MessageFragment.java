@@ -253,7 +253,7 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Reads a 24-hour time where kk runs 1–24, and writes a 12-hour time where KK runs 0–11, with
+     * Reads a 24-hour time where kk runs 1–24, and writes a 12-hour time where hh runs 1–12, with
      * an AM/PM marker. Example: "13:05:00" becomes "01:05 PM". Returns null if the input does not
      * parse.
      */
@@ -263,7 +263,7 @@ public class MessageFragment extends Fragment {
         String datetime = null;
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
-        SimpleDateFormat newformat = new SimpleDateFormat("dd-MM-yyyy KK:mm a");
+        SimpleDateFormat newformat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
         Date date = null;
         try {
             date = formatter.parse(s);

@@ -61,9 +61,9 @@ public class ResultAdapterGet extends BaseAdapter {
        final String SOURCE_DATE_TIME_FORMAT = "yyyy-MM-dd kk:mm:ss";
        final  SimpleDateFormat sourceSDF = new SimpleDateFormat(SOURCE_DATE_TIME_FORMAT);
 
-       final String FINAL_DATE_TIME_FORMAT = "dd-MM-yyyy KK:mm a";
+       final String FINAL_DATE_TIME_FORMAT = "dd-MM-yyyy hh:mm a";
        final  SimpleDateFormat finalSDF = new SimpleDateFormat(FINAL_DATE_TIME_FORMAT);
-        String finaldate=null;
+        String finaldate=date;
         try{
             Date rawDate = sourceSDF.parse(date);
 

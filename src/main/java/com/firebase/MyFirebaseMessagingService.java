@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder = notificationHelper.getNotification1(title, body);
                 i = new Intent(this, MainmenuActivity.class);
                 // The "From" extra tells MainmenuActivity that the launch came from a
-                // notification. The pre-26 path does not set it.
+                // notification. The pre-26 path sets it too.
                 i.putExtra("From", "Notification");
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code 101 with FLAG_ONE_SHOT means the pending intent can be sent only
@@ -82,6 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         Intent i = new Intent(this, MainmenuActivity.class);
+        i.putExtra("From", "Notification");
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(this,101,i,PendingIntent.FLAG_ONE_SHOT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

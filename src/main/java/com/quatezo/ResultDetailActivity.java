@@ -193,7 +193,7 @@ public class ResultDetailActivity extends Activity {
         TableLayout tl = findViewById(R.id.tablelayout);
         // Header menu
         TableRow tr_head = new TableRow(this);
-        tr_head.setBackgroundColor(R.color.lightgreen);
+        tr_head.setBackgroundColor(getResources().getColor(R.color.lightgreen));
 
         TextView txt1 = new TextView(this);
         txt1.setGravity(Gravity.LEFT);

@@ -27,8 +27,8 @@ public class ResultAdapterGetTest {
                 new ExamResultList("Semester 2 Results", "2025-07-14 12:05:00"),
                 new ExamResultList("Semester 3 Results", "14/07/2025")));
         ListView parent = new ListView(activity);
-        assertEquals("10-02-2025 00:30 AM", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.resultMsg)).getText().toString());
-        assertEquals("14-07-2025 00:05 PM", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.resultMsg)).getText().toString());
-        assertEquals("", ((TextView) adapter.getView(2, null, parent).findViewById(R.id.resultMsg)).getText().toString());
+        assertEquals("10-02-2025 12:30 AM", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.resultMsg)).getText().toString());
+        assertEquals("14-07-2025 12:05 PM", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.resultMsg)).getText().toString());
+        assertEquals("14/07/2025", ((TextView) adapter.getView(2, null, parent).findViewById(R.id.resultMsg)).getText().toString());
     }
 }
