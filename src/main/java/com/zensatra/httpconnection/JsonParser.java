@@ -134,14 +134,14 @@ public class JsonParser {
                 JSONArray array = responseObject.getJSONArray("campusinout");
                 for (int i = 0; i < array.length(); i++) {
                     EntryExit entryExit = new EntryExit();
-                    JSONObject profileDetails = array.getJSONObject(i);
+                    JSONObject item = array.getJSONObject(i);
                     // These source keys contain spaces and must match the server exactly.
-                    entryExit.Student_Name = profileDetails.getString("Student Name");
-                    entryExit.Student_ID = profileDetails.getString("Student ID");
-                    entryExit.Date = profileDetails.getString("Date");
-                    entryExit.Entry = profileDetails.getString("Entry");
-                    entryExit.Exit = profileDetails.getString("Exit");
-                    entryExit.Finger_Verified = profileDetails.getString("Finger Verified");
+                    entryExit.Student_Name = item.getString("Student Name");
+                    entryExit.Student_ID = item.getString("Student ID");
+                    entryExit.Date = item.getString("Date");
+                    entryExit.Entry = item.getString("Entry");
+                    entryExit.Exit = item.getString("Exit");
+                    entryExit.Finger_Verified = item.getString("Finger Verified");
 
                     entryList.add(entryExit);
                 }
@@ -164,10 +164,10 @@ public class JsonParser {
                 JSONArray array = responseObject.getJSONArray("holidays");
                 for (int i = 0; i < array.length(); i++) {
                     EntryExit entryExit = new EntryExit();
-                    JSONObject profileDetails = array.getJSONObject(i);
-                    entryExit.id = profileDetails.getString("holiday");
-                    entryExit.entryType = profileDetails.getString("fromDate");
-                    entryExit.entryText = profileDetails.getString("toDate");
+                    JSONObject item = array.getJSONObject(i);
+                    entryExit.id = item.getString("holiday");
+                    entryExit.entryType = item.getString("fromDate");
+                    entryExit.entryText = item.getString("toDate");
 
                     holidaysList.add(entryExit);
                 }
@@ -187,14 +187,14 @@ public class JsonParser {
             if (responseObject.getString("errorCode").equals("200")) {
                 JSONArray array = responseObject.getJSONArray("holiday_pdf_list");
                 for (int i = 0; i < array.length(); i++) {
-                    HolidayslistAll entryExit = new HolidayslistAll();
-                    JSONObject profileDetails = array.getJSONObject(i);
-                    entryExit.id = profileDetails.getString("id");
-                    entryExit.pdf_url = profileDetails.getString("pdf_url");
-                    entryExit.createdat = profileDetails.getString("createdat");
-                    entryExit.pdf_name = profileDetails.getString("pdf_name");
+                    HolidayslistAll holidayPdf = new HolidayslistAll();
+                    JSONObject item = array.getJSONObject(i);
+                    holidayPdf.id = item.getString("id");
+                    holidayPdf.pdf_url = item.getString("pdf_url");
+                    holidayPdf.createdat = item.getString("createdat");
+                    holidayPdf.pdf_name = item.getString("pdf_name");
 
-                    holidaysList.add(entryExit);
+                    holidaysList.add(holidayPdf);
                 }
             }
         } catch (Exception e) {
@@ -206,25 +206,25 @@ public class JsonParser {
      * Same item shape as getHolidaysAll, but read from the announcement list into MessageListAll.
      */
     public static List<MessageListAll> getMessagesAll(JSONObject responseObject) {
-        List<MessageListAll> holidaysList = new ArrayList<>();
+        List<MessageListAll> messagesList = new ArrayList<>();
 
         try {
             if (responseObject.getString("errorCode").equals("200")) {
                 JSONArray array = responseObject.getJSONArray("announcement_pdf_list");
                 for (int i = 0; i < array.length(); i++) {
-                    MessageListAll entryExit = new MessageListAll();
-                    JSONObject profileDetails = array.getJSONObject(i);
-                    entryExit.id = profileDetails.getString("id");
-                    entryExit.pdf_url = profileDetails.getString("pdf_url");
-                    entryExit.createdat = profileDetails.getString("createdat");
-                    entryExit.pdf_name = profileDetails.getString("pdf_name");
+                    MessageListAll messagePdf = new MessageListAll();
+                    JSONObject item = array.getJSONObject(i);
+                    messagePdf.id = item.getString("id");
+                    messagePdf.pdf_url = item.getString("pdf_url");
+                    messagePdf.createdat = item.getString("createdat");
+                    messagePdf.pdf_name = item.getString("pdf_name");
 
-                    holidaysList.add(entryExit);
+                    messagesList.add(messagePdf);
                 }
             }
         } catch (Exception e) {
         }
-        return holidaysList;
+        return messagesList;
     }
 
     /**
@@ -232,24 +232,24 @@ public class JsonParser {
      * timestamp.
      */
     public static List<EntryExit> getAdminMessages(JSONObject responseObject) {
-        List<EntryExit> holidaysList = new ArrayList<>();
+        List<EntryExit> messagesList = new ArrayList<>();
 
         try {
             if (responseObject.getString("errorCode").equals("200")) {
                 JSONArray array = responseObject.getJSONArray("notifications");
                 for (int i = 0; i < array.length(); i++) {
                     EntryExit entryExit = new EntryExit();
-                    JSONObject profileDetails = array.getJSONObject(i);
-                    entryExit.id = profileDetails.getString("message");
-                    entryExit.subject = profileDetails.getString("subject");
-                    entryExit.entryType = profileDetails.getString("dateTime");
+                    JSONObject item = array.getJSONObject(i);
+                    entryExit.id = item.getString("message");
+                    entryExit.subject = item.getString("subject");
+                    entryExit.entryType = item.getString("dateTime");
 
-                    holidaysList.add(entryExit);
+                    messagesList.add(entryExit);
                 }
             }
         } catch (Exception e) {
         }
-        return holidaysList;
+        return messagesList;
     }
 
     /**
@@ -257,24 +257,24 @@ public class JsonParser {
      * "typeStr".
      */
     public static List<Finance> getFinance(JSONObject responseObject) {
-        List<Finance> holidaysList = new ArrayList<>();
+        List<Finance> financeList = new ArrayList<>();
 
         try {
             if (responseObject.getString("errorCode").equals("200")) {
                 JSONArray array = responseObject.getJSONArray("financeDetails");
                 for (int i = 0; i < array.length(); i++) {
-                    Finance entryExit = new Finance();
-                    JSONObject profileDetails = array.getJSONObject(i);
-                    entryExit.credit = profileDetails.getString("credit");
-                    entryExit.balance = profileDetails.getString("balance");
-                    entryExit.DateTime = profileDetails.getString("date");
-                    entryExit.message = profileDetails.getString("typeStr");
+                    Finance finance = new Finance();
+                    JSONObject item = array.getJSONObject(i);
+                    finance.credit = item.getString("credit");
+                    finance.balance = item.getString("balance");
+                    finance.DateTime = item.getString("date");
+                    finance.message = item.getString("typeStr");
 
-                    holidaysList.add(entryExit);
+                    financeList.add(finance);
                 }
             }
         } catch (Exception e) {
         }
-        return holidaysList;
+        return financeList;
     }
 }
