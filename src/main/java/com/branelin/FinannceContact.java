@@ -84,12 +84,10 @@ public class FinannceContact extends Fragment {
 
 	private void getContactDetails() {
 
-		boolean InternetPresent = false;
-		InternetPresent = cd.isConnectingToInternet();
 
 		// With no connection only an alert is shown: no request is queued and the views stay
 		// empty.
-		if (!InternetPresent) {
+		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(getActivity(), "Internet Connection Error",
 					"Please connect to working Internet connection", false);
 		} else {

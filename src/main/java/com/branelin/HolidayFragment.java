@@ -75,10 +75,8 @@ public class HolidayFragment extends Fragment
 
 	private void getHolidays(String icPassportId) {
 
-		boolean InternetPresent = false;
-		InternetPresent = cd.isConnectingToInternet();
 
-		if (!InternetPresent) {
+		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(thiscontext, "Internet Connection Error",
 					"Please connect to working Internet connection", false);
 		} else {
@@ -126,10 +124,8 @@ public class HolidayFragment extends Fragment
 
 	private void getHolidaysAll(String icPassportId , final List<EntryExit> holidaslist) {
 
-		boolean InternetPresent = false;
-		InternetPresent = cd.isConnectingToInternet();
 
-		if (!InternetPresent) {
+		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(thiscontext, "Internet Connection Error",
 					"Please connect to working Internet connection", false);
 		} else {

@@ -81,10 +81,7 @@ public class MessageFragment extends Fragment {
     }
 
     private void getMessagesFrom(String icPassport) {
-        boolean InternetPresent = false;
-        InternetPresent = cd.isConnectingToInternet();
-
-        if (!InternetPresent) {
+        if (!cd.isConnectingToInternet()) {
             alert.showAlertDialog(thiscontext, "Internet Connection Error",
                     "Please connect to working Internet connection", false);
         } else {
@@ -103,11 +100,11 @@ public class MessageFragment extends Fragment {
 
                         @Override
                         public void onResponse(JSONObject response) {
-                            List<EntryExit> holidaslist = JsonParser
+                            List<EntryExit> adminMessages = JsonParser
                                     .getAdminMessages(response);
                             // Unlike the holiday screen, the PDF request is chained even when no
                             // admin messages came back.
-                            getMessagesAll(Flag.icPassportId, holidaslist);
+                            getMessagesAll(Flag.icPassportId, adminMessages);
                             pDialog.dismiss();
                         }
                     }, new Response.ErrorListener() {
@@ -124,12 +121,9 @@ public class MessageFragment extends Fragment {
 
     }
 
-    private void getMessagesAll(String icPassportId, final List<EntryExit> holidaslist) {
+    private void getMessagesAll(String icPassportId, final List<EntryExit> adminMessages) {
 
-        boolean InternetPresent = false;
-        InternetPresent = cd.isConnectingToInternet();
-
-        if (!InternetPresent) {
+        if (!cd.isConnectingToInternet()) {
             alert.showAlertDialog(thiscontext, "Internet Connection Error",
                     "Please connect to working Internet connection", false);
         } else {
@@ -147,11 +141,11 @@ public class MessageFragment extends Fragment {
                         @Override
                         public void onResponse(JSONObject response) {
 
-                            List<MessageListAll> holidayslistAll = JsonParser.getMessagesAll(response);
+                            List<MessageListAll> messagesAll = JsonParser.getMessagesAll(response);
 
                             // The admin messages are listed even when the PDF list is empty.
-                            if (holidayslistAll.size() > 0 || holidaslist.size() > 0) {
-                                LoadEntryRecords(holidaslist,holidayslistAll);
+                            if (messagesAll.size() > 0 || adminMessages.size() > 0) {
+                                LoadEntryRecords(adminMessages,messagesAll);
                             } else {
                                 Toast.makeText(thiscontext, "No Records Found",Toast.LENGTH_LONG).show();
                             }
@@ -173,18 +167,18 @@ public class MessageFragment extends Fragment {
      * messagesList holds what the adapter shows and what is passed on, and messagesListPdf holds
      * the click target, at matching indexes. Message rows come first, then PDF rows.
      */
-    protected void LoadEntryRecords(List<EntryExit> holidaslist, final List<MessageListAll> holidayslistAll) {
-        int holidayslistsize = holidaslist.size();
+    protected void LoadEntryRecords(List<EntryExit> adminMessages, final List<MessageListAll> messagesAll) {
+        int adminMessagesSize = adminMessages.size();
         messagesList.clear();
         messagesListPdf.clear();
 
-        for (int j = 0; j < holidayslistsize; j++) {
+        for (int j = 0; j < adminMessagesSize; j++) {
 
-            String to = checkIsNull(holidaslist.get(j).entryText);
+            String to = checkIsNull(adminMessages.get(j).entryText);
 
-            String messageBody = "<header><h4>"+holidaslist.get(j).subject+"</h4></header></br>";
+            String messageBody = "<header><h4>"+adminMessages.get(j).subject+"</h4></header></br>";
             // The message body arrives Base64-encoded in the id field
-            byte[] data = Base64.decode(holidaslist.get(j).id, Base64.DEFAULT);
+            byte[] data = Base64.decode(adminMessages.get(j).id, Base64.DEFAULT);
             String text = null;
             // UTF-8 is always supported on Java, so the catch does not run in practice. If it did,
             // the body would hold only the subject header.
@@ -199,20 +193,20 @@ public class MessageFragment extends Fragment {
             // The "To" part is added only when entryText is non-null and non-empty. Example:
             // entryType "Admin" with a null entryText gives "...From: Admin".
             if(!to.isEmpty()){
-                messagesList.add(messageBody+"From: " + holidaslist.get(j).entryType + " To "+checkIsNull(holidaslist.get(j).entryText));
-                messagesListPdf.add(messageBody+"From: " + holidaslist.get(j).entryType + " To "+checkIsNull(holidaslist.get(j).entryText));
+                messagesList.add(messageBody+"From: " + adminMessages.get(j).entryType + " To "+checkIsNull(adminMessages.get(j).entryText));
+                messagesListPdf.add(messageBody+"From: " + adminMessages.get(j).entryType + " To "+checkIsNull(adminMessages.get(j).entryText));
             }
             else{
-                messagesList.add(messageBody+"From: " + holidaslist.get(j).entryType);
-                messagesListPdf.add(messageBody+"From: " + holidaslist.get(j).entryType);
+                messagesList.add(messageBody+"From: " + adminMessages.get(j).entryType);
+                messagesListPdf.add(messageBody+"From: " + adminMessages.get(j).entryType);
             }
 
         }
 
-        if (holidayslistAll.size() > 0) {
-            for (int j = 0; j < holidayslistAll.size(); j++) {
-                messagesList.add(holidayslistAll.get(j).pdf_name);
-                messagesListPdf.add(holidayslistAll.get(j).pdf_url);
+        if (messagesAll.size() > 0) {
+            for (int j = 0; j < messagesAll.size(); j++) {
+                messagesList.add(messagesAll.get(j).pdf_name);
+                messagesListPdf.add(messagesAll.get(j).pdf_url);
 
             }
         }
@@ -227,9 +221,9 @@ public class MessageFragment extends Fragment {
 
                 // Message rows use their display HTML as the target too, so only the PDF rows after
                 // them may open the viewer; message rows open MessageDetailsActivity.
-                if (holidayslistAll.size() > 0 || holidayslistsize > 0) {
+                if (messagesAll.size() > 0 || adminMessagesSize > 0) {
 
-                    if(position >= holidayslistsize && messagesListPdf.get(position).contains(".pdf")){
+                    if(position >= adminMessagesSize && messagesListPdf.get(position).contains(".pdf")){
                         Intent in = new Intent(getActivity(), WebViewActivity.class);
                         in.putExtra("pdf_Path", messagesListPdf.get(position));
                         in.putExtra("pdf_title", messagesList.get(position));

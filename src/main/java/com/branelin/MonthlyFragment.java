@@ -73,9 +73,8 @@ public class MonthlyFragment extends Fragment {
 
 	// Fetches the monthly finance details for the given IC/passport id
 	private void getMonthlyFinance(String icPassportId) {
-		boolean isInternetPresent = cd.isConnectingToInternet();
 		// check for Internet status
-		if (!isInternetPresent) {
+		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(thiscontext, "Internet Connection Error",
 					"Please connect to working Internet connection", false);
 		} else {
