@@ -57,10 +57,10 @@ public class ContactFragment extends Fragment{
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = new Fragment();
+			Fragment fragment;
 			// Tab positions 0 to 3 map to FinannceContact arguments 1, 2, 3 and 6, and CONTENT
-			// gives their titles in the same order. Change getCount, this switch and CONTENT
-			// together.
+			// gives their titles in the same order, and its length is the page count. Change this
+			// switch and CONTENT together.
 			switch (position) {
 			case 0:
 				fragment = FinannceContact.newInstance(getActivity(),1);
@@ -84,13 +84,13 @@ public class ContactFragment extends Fragment{
 		@SuppressLint("DefaultLocale")
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// The modulo keeps the title index in range even if getCount grows past CONTENT.
-			return CONTENT[position % CONTENT.length].toString();
+			// The modulo keeps the index inside CONTENT.
+			return CONTENT[position % CONTENT.length];
 		}
 
 		@Override
 		public int getCount() {
-			return 4;
+			return CONTENT.length;
 		}
 	}
 	 public static final String[] CONTENT = new String[] {

@@ -76,14 +76,11 @@ public class ProfileFragment extends Fragment {
 
 			// Positions other than 0 and 1 return null. getCount keeps the pager within that
 			// range.
-			Fragment fragment1 = new Fragment();
 			switch (position) {
 			case 0:
-				fragment1 = ParentFragment.newInstance(getActivity());
-				return fragment1;
+				return ParentFragment.newInstance(getActivity());
 			case 1:
-				fragment1 = StudentFragment.newInstance(getActivity());
-				return fragment1;
+				return StudentFragment.newInstance(getActivity());
 				
 			}
 			return null;
@@ -94,7 +91,7 @@ public class ProfileFragment extends Fragment {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			// The modulo keeps the index inside CONTENT.
-			return CONTENT[position % CONTENT.length].toString();
+			return CONTENT[position % CONTENT.length];
 		}
 
 

@@ -38,10 +38,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "FCM Data Message: " + remoteMessage.getData().get("message"));
 
         // API 26 and later post through NotificationHelper. Older versions build a compat
-        // notification directly. The id 101 equals notification_one, which is the only id handled
-        // below.
-        if (Build.VERSION.SDK_INT >= 26) {
-            postNotification(101, getString(R.string.app_name), remoteMessage.getData().get("message"));
+        // notification directly. notification_one is the only id handled below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            postNotification(notification_one, getString(R.string.app_name), remoteMessage.getData().get("message"));
         }
             else
             displayCustomNotificationForOrders(getString(R.string.app_name), remoteMessage.getData().get("message"));
@@ -87,8 +86,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pIntent = PendingIntent.getActivity(this,101,i,PendingIntent.FLAG_ONE_SHOT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder;
-        // Both paths post with id 101, so each new message replaces the previous notification
-        // instead of stacking.
+        // Both paths post with notification_one, so each new message replaces the previous
+        // notification instead of stacking.
         builder = new NotificationCompat.Builder(this,NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(body)
@@ -100,6 +99,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(body));
 
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(101, builder.build());
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(notification_one, builder.build());
     }
 }

@@ -220,7 +220,7 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 
 					// The stored entry must be a decimal index below myusers.size(), or the parse
 					// or the get calls below throw.
-					Flag.studentIndex = Integer.parseInt((String) (Util.getEntryFromPreference(objmainmeu)));	
+					Flag.studentIndex = Integer.parseInt(Util.getEntryFromPreference(objmainmeu));	
 
 					// Data Describe THe Student
 					Flag.icPassportId = myusers.get(Flag.studentIndex).icPassportId;
@@ -440,14 +440,14 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 			{
 				// Any title not matched above is a student row, and its position is saved as the
 				// selected student index.
-				setTitle(navDrawerItems.get(position).getTitle().toString());
+				setTitle(navDrawerItems.get(position).getTitle());
 				editor = prefSID.edit();
 				editor.putString("entryDetails","saved");
 				editor.putString("exitDetails",String.valueOf(position));
 				// commit() writes synchronously, so the preference read on the next line already
 				// sees the new value.
 				editor.commit();
-				Flag.studentIndex = Integer.parseInt((String) (Util.getEntryFromPreference(objmainmeu)));
+				Flag.studentIndex = Integer.parseInt(Util.getEntryFromPreference(objmainmeu));
 				user=Util.getUserFromPreference(objmainmeu);
 				JSONObject jsonRootObject;
 				try {

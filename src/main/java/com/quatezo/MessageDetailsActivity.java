@@ -27,7 +27,7 @@ public class MessageDetailsActivity extends Activity{
 			String valueT=extras.getString("msg");
 			msg.setText(valueT);
 			// API 24 added the flags overload; older versions use the single-argument form.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				msg.setText(Html.fromHtml(valueT
 						,Html.FROM_HTML_MODE_LEGACY));
 			} else {
