@@ -4,11 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +93,6 @@ public class DashboardFragment extends Fragment {
 					// with home-as-up on. The action bar home button then acts as back instead of
 					// opening the drawer.
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new ProfileFragment());
@@ -107,7 +104,6 @@ public class DashboardFragment extends Fragment {
 				
 				else if(position==1){
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new CampusInOutFragment());
@@ -115,7 +111,6 @@ public class DashboardFragment extends Fragment {
 					MainmenuActivity.objmainmeu.setTitle("Campus Entry & Exit");
 				}else if(position==2){
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new ExamResultFragment());
@@ -123,7 +118,6 @@ public class DashboardFragment extends Fragment {
 					MainmenuActivity.objmainmeu.setTitle("Exam Results");
 				}else if(position==3){
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new FeesListFragment());
@@ -131,7 +125,6 @@ public class DashboardFragment extends Fragment {
 					MainmenuActivity.objmainmeu.setTitle("Fees Information");
 				}else if(position==4){
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new HolidayFragment());
@@ -139,7 +132,6 @@ public class DashboardFragment extends Fragment {
 					MainmenuActivity.objmainmeu.setTitle("Holiday Schedules");
 				}else if(position==5){
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new MessageFragment());
@@ -147,7 +139,6 @@ public class DashboardFragment extends Fragment {
 					MainmenuActivity.objmainmeu.setTitle("Message From ZENSATRA");
 				} 	else if(position==6){
 					MainmenuActivity.dashboardeVisible=false;
-					BitmapDrawable backicon = (BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.back_icon);
 					MainmenuActivity.objmainmeu.getActionBar().setDisplayHomeAsUpEnabled(true);
 					MainmenuActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
 					transaction.replace(R.id.content_frame, new ContactFragment());

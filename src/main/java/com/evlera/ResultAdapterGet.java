@@ -51,8 +51,7 @@ public class ResultAdapterGet extends BaseAdapter {
         }
         holder.title.setText(ExamResultList.get(position).get_title());
         // msg holds the source timestamp and is reformatted before display.
-        CharSequence convertdate=convertDate(ExamResultList.get(position).get_msg());
-        holder.msg.setText(convertdate);
+        holder.msg.setText(convertDate(ExamResultList.get(position).get_msg()));
         return view;
     }
     @SuppressLint("SimpleDateFormat")

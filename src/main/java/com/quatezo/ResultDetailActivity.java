@@ -122,26 +122,25 @@ public class ResultDetailActivity extends Activity {
         } else {
             // The value from getSemResults() is joined directly to "icPassportId=", so it must
             // already end with its query separator.
-            String str = ResourceManager.getSemResults() + "icPassportId=" + Flag.icPassportId + "&semester=" + s;
-            Log.e("url",str);
+            String url = ResourceManager.getSemResults() + "icPassportId=" + Flag.icPassportId + "&semester=" + s;
+            Log.e("url",url);
             // The dialog is dismissed in both the success and error listeners. The success
             // listener dismisses it after the try/catch, so a JSONException still closes it.
             ProgressDialog dialog = new ProgressDialog(thiscontext);
             dialog.setMessage("Loading...");
             dialog.show();
-            JsonObjectRequest strreq = new JsonObjectRequest(Request.Method.GET, str, null,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                JSONObject jsonObject = response;
-                                String errorCode = jsonObject.getString("errorCode");
-                                String message = jsonObject.getString("message");
+                                String errorCode = response.getString("errorCode");
+                                String message = response.getString("message");
                                 // errorCode is compared as a string. Any value other than "200"
                                 // shows the server message as a toast and leaves the table
                                 // untouched.
                                 if (errorCode.equals("200")) {
-                                    JSONArray jsonArray = jsonObject.getJSONArray("semesterResults");
+                                    JSONArray jsonArray = response.getJSONArray("semesterResults");
                                     int length = jsonArray.length();
                                     // The five lists are rebuilt on each response and kept
                                     // parallel: index i in each one belongs to the same course.
@@ -179,7 +178,7 @@ public class ResultDetailActivity extends Activity {
             });
 
             // The tag groups this request in the shared queue under "semResultDetails".
-            AppController.getInstance().addToRequestQueue(strreq, "semResultDetails");
+            AppController.getInstance().addToRequestQueue(jsonObjReq, "semResultDetails");
         }
     }
 
@@ -188,7 +187,6 @@ public class ResultDetailActivity extends Activity {
      * the existing ones instead of replacing them. length must not exceed the size of titlelist,
      * gradelist or statuslist.
      */
-    @SuppressLint("ResourceAsColor")
     protected void loadSemester(int length, List<String> titlelist, List<String> gradelist, List<String> statuslist, List<String> gpalist, List<String> cgpalist) {
         TableLayout tl = findViewById(R.id.tablelayout);
         // Header menu
