@@ -50,7 +50,7 @@ public class CampusInOutFragment extends Fragment {
 	ConnectionCheck cd;
 	AlertDialogManager alert = new AlertDialogManager();
 	Context thiscontext;
-	ImageView mi;
+	ImageView settingIcon;
 	Spinner nameSpinner;
 	RelativeLayout spinnerLayout;
 	TextView studentNameTextView,studentNameTextViewValues, textView;
@@ -64,7 +64,7 @@ public class CampusInOutFragment extends Fragment {
 		View v = inflater.inflate(R.layout.layout_campusinout, container,
 				false);
 		inoutlistview = (ListView) v.findViewById(R.id.inoutlist);
-		mi = (ImageView) v.findViewById(R.id.setting);
+		settingIcon = (ImageView) v.findViewById(R.id.setting);
 		nameSpinner = (Spinner) v.findViewById(R.id.spinner_stuent);
 		spinnerLayout = (RelativeLayout) v.findViewById(R.id.spinner_layout);
 		studentNameTextView = (TextView) v.findViewById(R.id.text_student_name_key);
@@ -72,7 +72,7 @@ public class CampusInOutFragment extends Fragment {
 		headerLayout = (LinearLayout) v.findViewById(R.id.header_layout);
 		textView = (TextView) v.findViewById(R.id.textView);
 
-		String data1 = "<p>"
+		String curfewHours = "<p>"
 				+ "CURFEW  HOURS"
 				+ "<br/>"
 				+ "<br/>"
@@ -85,10 +85,10 @@ public class CampusInOutFragment extends Fragment {
 				+ "<br/>"
 				+ "All Non-hostelers to leave the campus by 12:00am";
 		
-		Log.i("data1", data1);
-		Log.i("data2",Html.fromHtml(data1).toString());
+		Log.i("data1", curfewHours);
+		Log.i("data2",Html.fromHtml(curfewHours).toString());
 		
-		textView.setText(Html.fromHtml(data1));
+		textView.setText(Html.fromHtml(curfewHours));
 		
 		getActivity().setTitle("Campus Entry & Exit");
 		setHasOptionsMenu(true);
@@ -96,17 +96,17 @@ public class CampusInOutFragment extends Fragment {
 		// Flag.menuClick is static and shared. It is reset to true with the icon on every view
 		// creation, and each click flips both so they stay matched.
 		Flag.menuClick = true;
-		mi.setImageResource(R.drawable.on_icon_8);
-		mi.setOnClickListener(new View.OnClickListener() {
+		settingIcon.setImageResource(R.drawable.on_icon_8);
+		settingIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				if(Flag.menuClick){
 					Flag.menuClick = false;
-					mi.setImageResource(R.drawable.off_icon_8);
+					settingIcon.setImageResource(R.drawable.off_icon_8);
 				}else{
 					Flag.menuClick = true;
-					mi.setImageResource(R.drawable.on_icon_8);
+					settingIcon.setImageResource(R.drawable.on_icon_8);
 				}
 			}
 		});
@@ -121,10 +121,10 @@ public class CampusInOutFragment extends Fragment {
 	
 		// studentId is only logged. The request body is keyed by Flag.pContactIcPassportId, and
 		// the reply can hold records for several students.
-		getDailyLog(Flag.icPassportId);
+		getCampusInOut(Flag.icPassportId);
 	}
 
-	private void getDailyLog(final String studentId) {
+	private void getCampusInOut(final String studentId) {
 		// When offline, no dialog or request is made and the list stays empty.
 		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(thiscontext, "Internet Connection Error",
@@ -147,7 +147,7 @@ public class CampusInOutFragment extends Fragment {
 
 		JSONObject jsonObj = new JSONObject(postParam);
 
-		JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
 				url, jsonObj, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -179,7 +179,7 @@ public class CampusInOutFragment extends Fragment {
 				});
 
 		// Adding request to request queue
-		AppController.getInstance().addToRequestQueue(loginRequest,
+		AppController.getInstance().addToRequestQueue(jsonObjReq,
 				"entryexit");
 	}
 
@@ -230,8 +230,7 @@ public class CampusInOutFragment extends Fragment {
 				
 				// A '+' in the stored name becomes a space, e.g. "A+B" gives "A B". The label
 				// shows the student, then the parent on a new line.
-				String M_parentName = Flag.contactName.replace("+", " ");
-				String parentName = Util.checkSpecialCharacter(getActivity(), M_parentName);
+				String parentName = Util.checkSpecialCharacter(getActivity(), Flag.contactName.replace("+", " "));
 
 				studentNameTextViewValues.setText(studentNameList.get(position) + " -\n" + parentName);
 			}

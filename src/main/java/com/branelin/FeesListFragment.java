@@ -57,13 +57,13 @@ public class FeesListFragment extends Fragment  {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {			
 					// The adapter's items must be Finance objects, as set in LoadEntryRecords.
-					Finance temp = (Finance)resultlistview.getAdapter().getItem(position);
+					Finance finance = (Finance)resultlistview.getAdapter().getItem(position);
 					Intent intent1 = new Intent(getActivity(), FeesDeatilsActivity.class);	
 				    Bundle bundle = new Bundle();
-				    bundle.putString("credit", temp.credit);
-				    bundle.putString("balance", temp.balance);
+				    bundle.putString("credit", finance.credit);
+				    bundle.putString("balance", finance.balance);
 				    // The record's message field travels under the key "type".
-				    bundle.putString("type", temp.message);
+				    bundle.putString("type", finance.message);
 					intent1.putExtras(bundle);
 					startActivity(intent1);
 					
@@ -77,10 +77,10 @@ public class FeesListFragment extends Fragment  {
 			super.onActivityCreated(savedInstanceState);
 			cd = new ConnectionCheck(thiscontext);	
 			
-			getSemResult();
+			getFeesList();
 		}
 
-		 protected void getSemResult() {
+		 protected void getFeesList() {
 				// Check for internet connection
 				if (cd.isConnectingToInternet() == false) {
 					alert.showAlertDialog(thiscontext, "Internet Connection Error",

@@ -123,7 +123,7 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 		tokenRefresh = prefs.getString("TokenRefresh", "");
 		Log.d("tokenRefresh:",tokenRefresh);
 		// Helpers below use this static reference as their Context, so it must be set before
-		// getStudentsRecordsOld runs.
+		// getStudentsRecords runs.
 		objmainmeu = this;
 		mDrawerTitle = "";
 		mTitle = "";
@@ -183,7 +183,7 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 		}
 
 		prefSID=getApplicationContext().getSharedPreferences("entryDetails", Context.MODE_PRIVATE);
-		getStudentsRecordsOld();
+		getStudentsRecords();
 
 		// The Play Store version check runs asynchronously and reports back through onGetResponse.
 		new GooglePlayStoreAppVersionNameLoader(getApplicationContext(), this).execute();
@@ -196,7 +196,7 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 	 * Builds the drawer list. Student names take positions 0 to n-1 and the fixed entries follow,
 	 * so a student row's position equals its index in the parsed user list.
 	 */
-	private void getStudentsRecordsOld() {
+	private void getStudentsRecords() {
 		navDrawerItems = new ArrayList<NavDrawerItem>();
 		user=Util.getUserFromPreference(objmainmeu);
 		if(user!=null){
@@ -208,8 +208,8 @@ public class MainmenuActivity extends FragmentActivity implements WSCallerVersio
 					try {
 						// '+' stands for a space in stored names, so "Ali+Ahmad" shows as "Ali
 						// Ahmad". If one name fails, only that entry is skipped.
-						String nth = myusers.get(i).firstName.replace("+"," ");
-						navDrawerItems.add(new NavDrawerItem(Util.checkSpecialCharacter(MainmenuActivity.this, nth)));
+						String name = myusers.get(i).firstName.replace("+"," ");
+						navDrawerItems.add(new NavDrawerItem(Util.checkSpecialCharacter(MainmenuActivity.this, name)));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
