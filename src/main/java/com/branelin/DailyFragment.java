@@ -81,7 +81,7 @@ public class DailyFragment extends Fragment {
 		final ProgressDialog pDialog = new ProgressDialog(thiscontext);
 		pDialog.setMessage("Loading...");
 		pDialog.show();
-		JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, url, 
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, 
 				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -113,7 +113,7 @@ public class DailyFragment extends Fragment {
 				});
 
 		// Adding request to request queue
-		AppController.getInstance().addToRequestQueue(loginRequest,
+		AppController.getInstance().addToRequestQueue(jsonObjReq,
 				"dFinance");
 	}
 

@@ -243,13 +243,13 @@ public class FeeFragment extends Fragment {
 		JSONObject tmp;
 		try {
 			tmp = finance.getJSONObject(0);
-			String dcredit=tmp.getString("credit");
-			String dbalance=tmp.getString("balance");
+			String mcreditAmt=tmp.getString("credit");
+			String mbalanceAmt=tmp.getString("balance");
 			
 			mstudentname.setText("Student Name :"+Flag.firstName);
 			micnumber.setText("IC Number :"+Flag.icPassportId);
-			mcredit.setText("Thank you for your prompt payment of RM "+dcredit+" today");
-			mbalance.setText("Appreciate your outstanding payment"+dbalance+"payable to ");
+			mcredit.setText("Thank you for your prompt payment of RM "+mcreditAmt+" today");
+			mbalance.setText("Appreciate your outstanding payment"+mbalanceAmt+"payable to ");
 						
 					
 		} catch (JSONException e) {

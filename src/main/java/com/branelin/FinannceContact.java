@@ -43,10 +43,10 @@ public class FinannceContact extends Fragment {
 	 * Create instances only through this factory, which stores the type under "TYPE". onCreate
 	 * reads that argument, so a fragment created without it fails there.
 	 */
-	public static Fragment newInstance(Activity context, int i) {
+	public static Fragment newInstance(Activity context, int type) {
 		FinannceContact f = new FinannceContact();
 		Bundle args = new Bundle();
-		args.putInt("TYPE", i);
+		args.putInt("TYPE", type);
 		f.setArguments(args);
 		return f;
 	}

@@ -37,7 +37,7 @@ public class MonthlyFragment extends Fragment {
 	AlertDialogManager alert = new AlertDialogManager();
 	ConnectionCheck cd;
 
-	public static Fragment newInstance(Activity context1) {
+	public static Fragment newInstance(Activity activity) {
 		MonthlyFragment f = new MonthlyFragment();
 		return f;
 

@@ -19,7 +19,7 @@ public class ParentFragment extends Fragment {
 	
 	TextView cName, ic,  phonemobile,phonehouse,email;
 
-	public static Fragment newInstance(Activity context1) {
+	public static Fragment newInstance(Activity activity) {
 		ParentFragment f = new ParentFragment();
 		return f;
 

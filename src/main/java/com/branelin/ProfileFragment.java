@@ -32,7 +32,7 @@ public class ProfileFragment extends Fragment {
 	TabPageIndicator indicator;
 	ViewPager pager;
 
-	public static Fragment newInstance(Activity context1) {
+	public static Fragment newInstance(Activity activity) {
 		ProfileFragment f = new ProfileFragment();
 		return f;
 	}

@@ -19,7 +19,7 @@ public class StudentFragment extends Fragment {
 	
 	TextView name, ic,  id,faculty,program,intake,phonemobile,phonehouse,address,roomno,blockno,gender;
 
-	public static Fragment newInstance(Activity context1) {
+	public static Fragment newInstance(Activity activity) {
 		StudentFragment f = new StudentFragment();
 		return f;
 

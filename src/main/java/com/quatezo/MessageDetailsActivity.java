@@ -24,14 +24,14 @@ public class MessageDetailsActivity extends Activity{
 		
 		// Without extras the message view stays empty.
 		if (extras != null) {
-			String valueT=extras.getString("msg");
-			msg.setText(valueT);
+			String messageHtml=extras.getString("msg");
+			msg.setText(messageHtml);
 			// API 24 added the flags overload; older versions use the single-argument form.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				msg.setText(Html.fromHtml(valueT
+				msg.setText(Html.fromHtml(messageHtml
 						,Html.FROM_HTML_MODE_LEGACY));
 			} else {
-				msg.setText(Html.fromHtml(valueT));
+				msg.setText(Html.fromHtml(messageHtml));
 			}
 		}
 		
